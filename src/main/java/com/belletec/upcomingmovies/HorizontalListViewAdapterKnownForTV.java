@@ -107,7 +107,7 @@ public class HorizontalListViewAdapterKnownForTV extends BaseAdapter {
 				intent.putExtra("poster_path", mylist.get("poster_path"));
 				intent.putExtra("name", mylist.get("original_name"));
 				intent.putExtra("id", mylist.get("id"));
-				intent.putExtra("first_air_date", mylist.get("release_date"));
+				intent.putExtra("first_air_date", mylist.get("first_air_date"));
 
 				android.os.Handler handler = new android.os.Handler();
 				handler.postDelayed(new Runnable() {
