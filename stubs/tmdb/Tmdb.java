@@ -49,9 +49,10 @@ public class Tmdb {
             if (movie == null) {
                 return null;
             }
+            JSONArray members = movie.getJSONArray("crew");
             JSONArray crew = new JSONArray();
-            for (int i = 0; i < movie.getJSONArray("crew").length(); i++) {
-                JSONObject member = movie.getJSONArray("crew").getJSONObject(i);
+            for (int i = 0; i < members.length(); i++) {
+                JSONObject member = members.getJSONObject(i);
                 crew.put(copy(find(people, "id", member.getString("id"))).put("job", member.getString("job")));
             }
             return new JSONObject().put("id", movie.get("id")).put("crew", crew);
