@@ -31,7 +31,9 @@ abstract class Loading extends AsyncTask<String, Void, ArrayList<HashMap<String,
     protected ArrayList<HashMap<String, String>> doInBackground(String... path) {
         try {
             Scanner scanner = new Scanner(new URL(Api_url + path[0] + "?api_key=" + key).openStream(), "UTF-8");
-            JSONArray items = new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray(array);
+            String body = scanner.useDelimiter("\\A").next();
+            scanner.close();
+            JSONArray items = new JSONObject(body).getJSONArray(array);
             ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
