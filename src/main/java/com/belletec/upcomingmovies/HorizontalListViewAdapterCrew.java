@@ -53,7 +53,7 @@ public class HorizontalListViewAdapterCrew extends BaseAdapter {
 			holder = new ViewHolder();
             holder.actorImage = (ImageView) convertView.findViewById(R.id.image_horizontal_item);
             holder.title = (TextView)convertView.findViewById(R.id.title);
-			holder.actor = (TextView)convertView.findViewById(R.id.job);
+			holder.job = (TextView)convertView.findViewById(R.id.job);
 
 			holder.listview = (HorizontalListView)parent.findViewById(R.id.horizontal_listview_crew);
 
@@ -65,17 +65,17 @@ public class HorizontalListViewAdapterCrew extends BaseAdapter {
 
         // calling Variables from Hashmap for data passing
         mylist=data.get(position);
-        String posterPath = mylist.get("profile_path");
+        String profilePath = mylist.get("profile_path");
         String Title = mylist.get("name");
-        String Release = mylist.get("job");
+        String job = mylist.get("job");
 
         String IMAGE_URL_SMALL;
-        IMAGE_URL_SMALL = "http://image.tmdb.org/t/p/w185" + posterPath;
+        IMAGE_URL_SMALL = "http://image.tmdb.org/t/p/w185" + profilePath;
 
         // data adding and views building
 
         holder.title.setText(Title);
-		holder.actor.setText(Release);
+		holder.job.setText(job);
 
         boolean tabletSize = convertView.getResources().getBoolean(R.bool.isTablet);
         if (tabletSize) {
@@ -104,8 +104,8 @@ public class HorizontalListViewAdapterCrew extends BaseAdapter {
 
                                     long id) {
                 mylist=data.get(position);
-                String actor = mylist.get("name");
-                Snackbar snack = Snackbar.make(view, "Loading.. \"" + actor + "\"" , Snackbar.LENGTH_LONG);
+                String name = mylist.get("name");
+                Snackbar snack = Snackbar.make(view, "Loading.. \"" + name + "\"" , Snackbar.LENGTH_LONG);
                 snack.setAction("Action", null);
                 snack.setActionTextColor(Color.parseColor("#FFFFFF"));
                 snack.show();
@@ -130,7 +130,7 @@ public class HorizontalListViewAdapterCrew extends BaseAdapter {
 
 	 class ViewHolder {
         TextView title;
-		TextView actor;
+		TextView job;
         ImageView actorImage;
 		HorizontalListView listview;
 
