@@ -52,7 +52,7 @@ public class HorizontalListViewAdapterKnownForMovies extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.crew_cast_horizontal_item, null);
 			holder = new ViewHolder();
-			holder.actorImage = (ImageView)convertView.findViewById(R.id.image_horizontal_item_crew_cast);
+			holder.posterImage = (ImageView)convertView.findViewById(R.id.image_horizontal_item_crew_cast);
 			holder.title = (TextView)convertView.findViewById(R.id.title_movie);
 			holder.listview = (HorizontalListView)parent.findViewById(R.id.horizontal_listview_known_for);
 
@@ -81,7 +81,7 @@ public class HorizontalListViewAdapterKnownForMovies extends BaseAdapter {
 			        .load(IMAGE_URL)
 			        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 			        .placeholder(R.drawable.movie_back_tablet)
-			        .into(holder.actorImage);
+			        .into(holder.posterImage);
         }
 
 		else {
@@ -90,7 +90,7 @@ public class HorizontalListViewAdapterKnownForMovies extends BaseAdapter {
 					.load(IMAGE_URL)
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 					.placeholder(R.drawable.movie_back)
-					.into(holder.actorImage);
+					.into(holder.posterImage);
 		}
 
 
@@ -100,8 +100,8 @@ public class HorizontalListViewAdapterKnownForMovies extends BaseAdapter {
 
 									long id) {
 				mylist=data.get(position);
-				String actor = mylist.get("original_title");
-				Snackbar snack = Snackbar.make(view, "Loading.. \"" + actor + "\"" , Snackbar.LENGTH_LONG);
+				String title = mylist.get("original_title");
+				Snackbar snack = Snackbar.make(view, "Loading.. \"" + title + "\"" , Snackbar.LENGTH_LONG);
 				snack.setAction("Action", null);
 				snack.setActionTextColor(Color.parseColor("#FFFFFF"));
 				snack.show();
@@ -127,7 +127,7 @@ public class HorizontalListViewAdapterKnownForMovies extends BaseAdapter {
 
 	 class ViewHolder {
         TextView title;
-		ImageView actorImage;
+		ImageView posterImage;
 		HorizontalListView listview;
 	  }
 }

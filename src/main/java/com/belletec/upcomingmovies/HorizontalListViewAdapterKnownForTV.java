@@ -52,7 +52,7 @@ public class HorizontalListViewAdapterKnownForTV extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.crew_cast_horizontal_item, null);
 			holder = new ViewHolder();
-			holder.actorImage = (ImageView)convertView.findViewById(R.id.image_horizontal_item_crew_cast);
+			holder.posterImage = (ImageView)convertView.findViewById(R.id.image_horizontal_item_crew_cast);
 			holder.title = (TextView)convertView.findViewById(R.id.title_movie);
 
 			holder.listview = (HorizontalListView)parent.findViewById(R.id.horizontal_listview_known_for_tv);
@@ -80,7 +80,7 @@ public class HorizontalListViewAdapterKnownForTV extends BaseAdapter {
 			        .load(IMAGE_URL)
 			        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 			        .placeholder(R.drawable.movie_back_tablet)
-			        .into(holder.actorImage);
+			        .into(holder.posterImage);
         }
 
 		else {
@@ -88,7 +88,7 @@ public class HorizontalListViewAdapterKnownForTV extends BaseAdapter {
 					.load(IMAGE_URL)
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 					.placeholder(R.drawable.movie_back)
-					.into(holder.actorImage);
+					.into(holder.posterImage);
 		}
 
 		//Click event for single list item
@@ -97,8 +97,8 @@ public class HorizontalListViewAdapterKnownForTV extends BaseAdapter {
 			public void onItemClick(final AdapterView<?> parent, final View view, int position,
 									long id) {
 				mylist=data.get(position);
-				String actor = mylist.get("original_name");
-				Snackbar snack = Snackbar.make(view, "Loading.. \"" + actor + "\"" , Snackbar.LENGTH_LONG);
+				String name = mylist.get("original_name");
+				Snackbar snack = Snackbar.make(view, "Loading.. \"" + name + "\"" , Snackbar.LENGTH_LONG);
 				snack.setAction("Action", null);
 				snack.setActionTextColor(Color.parseColor("#FFFFFF"));
 				snack.show();
@@ -123,7 +123,7 @@ public class HorizontalListViewAdapterKnownForTV extends BaseAdapter {
 
 	 class ViewHolder {
         TextView title;
-		ImageView actorImage;
+		ImageView posterImage;
 		HorizontalListView listview;
 	  }
 }
