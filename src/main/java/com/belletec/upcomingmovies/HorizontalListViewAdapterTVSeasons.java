@@ -53,7 +53,7 @@ public class HorizontalListViewAdapterTVSeasons extends BaseAdapter {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_listview_item_tv, null);
 			holder = new ViewHolder();
             holder.title = (TextView)convertView.findViewById(R.id.title);
-			holder.actor = (TextView)convertView.findViewById(R.id.character_actor);
+			holder.airDate = (TextView)convertView.findViewById(R.id.character_actor);
             holder.episode = (TextView)convertView.findViewById(R.id.episode);
             holder.Image = (ImageView) convertView.findViewById(R.id.image_horizontal_item);
 
@@ -69,9 +69,9 @@ public class HorizontalListViewAdapterTVSeasons extends BaseAdapter {
         // calling Variables from Hashmap for data passing
         mylist=data.get(position);
         final String posterPath = mylist.get("poster_path");
-        final String Title = mylist.get("air_date");
+        final String airDate = mylist.get("air_date");
         final String episodeCount = mylist.get("episode_count");
-        final String seasonCount = mylist.get("season_number");
+        final String seasonNumber = mylist.get("season_number");
 
 
         final String IMAGE_URL;
@@ -79,9 +79,9 @@ public class HorizontalListViewAdapterTVSeasons extends BaseAdapter {
 
         // data adding and views building
 
-        holder.title.setText("Season " + seasonCount);
-        if(!Title.equals("null")) {
-	        holder.actor.setText(Title);
+        holder.title.setText("Season " + seasonNumber);
+        if(!airDate.equals("null")) {
+	        holder.airDate.setText(airDate);
         }
         holder.episode.setText(episodeCount + " episodes");
 
@@ -109,8 +109,8 @@ public class HorizontalListViewAdapterTVSeasons extends BaseAdapter {
 
 									long id) {
 				mylist=data.get(position);
-				String actor = mylist.get("season_number");
-				Snackbar snack = Snackbar.make(view, "Loading.. \"Season " + actor + "\"" , Snackbar.LENGTH_LONG);
+				String seasonNumber = mylist.get("season_number");
+				Snackbar snack = Snackbar.make(view, "Loading.. \"Season " + seasonNumber + "\"" , Snackbar.LENGTH_LONG);
 				snack.setAction("Action", null);
 				snack.setActionTextColor(Color.parseColor("#FFFFFF"));
 				snack.show();
@@ -136,7 +136,7 @@ public class HorizontalListViewAdapterTVSeasons extends BaseAdapter {
 	 class ViewHolder
 	 {
         TextView title;
-		TextView actor;
+		TextView airDate;
         TextView episode;
         ImageView Image;
 		HorizontalListView listview;

@@ -53,7 +53,7 @@ public class HorizontalListViewAdapterTVSeasonsEpisodes extends BaseAdapter {
 			holder = new ViewHolder();
             holder.title = (TextView)convertView.findViewById(R.id.title);
             holder.episode = (TextView)convertView.findViewById(R.id.episode);
-            holder.actor = (TextView)convertView.findViewById(R.id.character_actor);
+            holder.airDate = (TextView)convertView.findViewById(R.id.character_actor);
             holder.Image = (ImageView) convertView.findViewById(R.id.image_horizontal_item);
 
 
@@ -67,21 +67,21 @@ public class HorizontalListViewAdapterTVSeasonsEpisodes extends BaseAdapter {
 
         // calling Variables from Hashmap for data passing
         mylist=data.get(position);
-        String posterPath = mylist.get("still_path");
-        String Title = mylist.get("air_date");
-        String episodeCount = mylist.get("episode_number");
-        String seasonCount = mylist.get("name");
+        String stillPath = mylist.get("still_path");
+        String airDate = mylist.get("air_date");
+        String episodeNumber = mylist.get("episode_number");
+        String Name = mylist.get("name");
 
         String IMAGE_URL;
-        IMAGE_URL = "http://image.tmdb.org/t/p/w500" + posterPath;
+        IMAGE_URL = "http://image.tmdb.org/t/p/w500" + stillPath;
 
         // data adding and views building
 
-        holder.title.setText(seasonCount);
-        if(!Title.equals("null")) {
-	        holder.actor.setText(Title);
+        holder.title.setText(Name);
+        if(!airDate.equals("null")) {
+	        holder.airDate.setText(airDate);
         }
-        holder.episode.setText("Episode " + episodeCount);
+        holder.episode.setText("Episode " + episodeNumber);
 
 		boolean tabletSize = convertView.getResources().getBoolean(R.bool.isTablet);
 		if (tabletSize) {
@@ -107,15 +107,15 @@ public class HorizontalListViewAdapterTVSeasonsEpisodes extends BaseAdapter {
 
 									long id) {
 				mylist=data.get(position);
-				String actor = mylist.get("name");
-				if(actor.equals("") || actor.equals("null")) {
+				String name = mylist.get("name");
+				if(name.equals("") || name.equals("null")) {
 					Snackbar snack = Snackbar.make(view, "Loading.. \"Episode " + mylist.get("episode_number") + "\"" , Snackbar.LENGTH_LONG);
 					snack.setAction("Action", null);
 					snack.setActionTextColor(Color.parseColor("#FFFFFF"));
 					snack.show();
 				}
 				else {
-					Snackbar snack = Snackbar.make(view, "Loading.. \"" + actor + "\"", Snackbar.LENGTH_LONG);
+					Snackbar snack = Snackbar.make(view, "Loading.. \"" + name + "\"", Snackbar.LENGTH_LONG);
 					snack.setAction("Action", null);
 					snack.setActionTextColor(Color.parseColor("#FFFFFF"));
 					snack.show();
@@ -145,7 +145,7 @@ public class HorizontalListViewAdapterTVSeasonsEpisodes extends BaseAdapter {
 	 {
         TextView title;
         TextView episode;
-		TextView actor;
+		TextView airDate;
         ImageView Image;
 		HorizontalListView listview;
 	  }
