@@ -109,8 +109,8 @@ public class HorizontalListViewAdapterTVSeasons extends BaseAdapter {
 
 									long id) {
 				mylist=data.get(position);
-				String seasonNumber = mylist.get("season_number");
-				Snackbar snack = Snackbar.make(view, "Loading.. \"Season " + seasonNumber + "\"" , Snackbar.LENGTH_LONG);
+				String season = mylist.get("season_number");
+				Snackbar snack = Snackbar.make(view, "Loading.. \"Season " + season + "\"" , Snackbar.LENGTH_LONG);
 				snack.setAction("Action", null);
 				snack.setActionTextColor(Color.parseColor("#FFFFFF"));
 				snack.show();
